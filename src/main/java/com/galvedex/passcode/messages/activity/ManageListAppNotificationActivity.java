@@ -1,0 +1,4 @@
+package com.galvedex.passcode.messages.activity;
+
+public class ManageListAppNotificationActivity extends BaseActivity {
+}
