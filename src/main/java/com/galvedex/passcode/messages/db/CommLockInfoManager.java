@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvedex.passcode.messages.modelapplock.CommLockInfo;
@@ -57,6 +58,11 @@ public class CommLockInfoManager {
         for (CommLockInfo info : infos) {
             db.delete(DbHelper.TABLE_LOCK, "packageName = ?", new String[]{info.getPackageName()});
         }
+    }
+
+    public boolean isLockedPackageName(String packageName) {
+        return DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM " + DbHelper.TABLE_LOCK + " WHERE packageName = ? AND isLocked = 1",
+                new String[]{packageName}) > 0;
     }
 
     public void lockCommApplication(String packageName) {
