@@ -9,10 +9,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.galvedex.passcode.messages.common.Constant;
+import com.galvedex.passcode.messages.db.CommLockInfoManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -29,6 +29,19 @@ public class TestApps {
         Constant.LockScreenShowPermission = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         install("android", PLATFORM, false);
+    }
+
+    /**
+     * Installs two launcher apps, writes them into the lock table as the home screen does, and
+     * locks the first one.
+     */
+    public static void installAndLock(String lockedPackage, String unlockedPackage) throws Exception {
+        install(lockedPackage, PLATFORM, true);
+        install(unlockedPackage, PLATFORM, true);
+        CommLockInfoManager table = new CommLockInfoManager(RuntimeEnvironment.getApplication());
+        table.instanceCommLockInfoTable(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0));
+        table.lockCommApplication(lockedPackage);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbHelper extends SQLiteOpenHelper {
 
     public static final String TABLE_LOCK = "commlockinfo";
+    public static final String TABLE_NOTIFICATION = "notifications";
     private static DbHelper instance;
     private final Context context;
 
@@ -28,6 +29,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_LOCK + " (packageName TEXT PRIMARY KEY, appName TEXT, isLocked INTEGER, isSysApp INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_NOTIFICATION + " (id INTEGER PRIMARY KEY AUTOINCREMENT, packageName TEXT, title TEXT, message TEXT, icon BLOB, date TEXT)");
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.galvedex.passcode.messages.TestApps;
 import com.galvedex.passcode.messages.activity.LockScreenActivity;
 import com.galvedex.passcode.messages.common.Constant;
 import com.galvedex.passcode.messages.common.SharedPrefrencesData;
-import com.galvedex.passcode.messages.db.CommLockInfoManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class LockServiceTest {
     @Before
     public void setUp() throws Exception {
         TestApps.reset();
-        TestApps.install("com.android.mms", TestApps.PLATFORM, true);
-        TestApps.install("com.example.chat", TestApps.PLATFORM, true);
-        CommLockInfoManager table = new CommLockInfoManager(app);
-        table.instanceCommLockInfoTable(app.getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0));
-        table.lockCommApplication("com.android.mms");
+        TestApps.installAndLock("com.android.mms", "com.example.chat");
         SharedPrefrencesData.SetStringName(Constant.PASSWORD, "1234");
         Robolectric.buildService(LockService.class).create().startCommand(0, 1);
     }
