@@ -216,7 +216,7 @@ public class HomeActivityTest {
 
     @Test
     public void bannerServiceAndAlarmStartWithTheScreen() {
-        home().getSharedPreferences("AdSetting", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("AdSetting", Context.MODE_PRIVATE).edit()
                 .putString(Prefrancemanager.SHOW_PLATEFORM_AD, Constant.FACEBOOK_AD_KEY).commit();
         HomeActivity home = startHome();
         LinearLayout facebook = home.findViewById(R.id.banner_container);
@@ -227,10 +227,6 @@ public class HomeActivityTest {
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         assertEquals(LockService.class.getName(),
                 shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
-    }
-
-    private static Context home() {
-        return RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -269,6 +265,7 @@ public class HomeActivityTest {
         AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        assertTrue(shadowOf(privacy).getContentView() != null);
+        TextView policy = (TextView) ((android.view.ViewGroup) shadowOf(privacy).getContentView()).getChildAt(0);
+        assertEquals(privacy.getString(R.string.privacy_policy_text), policy.getText().toString());
     }
 }
