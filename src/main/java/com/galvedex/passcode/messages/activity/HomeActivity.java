@@ -304,11 +304,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
                 // Set before launching so the 122 result handler knows to open the selfie camera.
                 CHeckFromClick = "Selfie";
-                // The permission screen opens only when all three permissions are missing;
-                // otherwise the camera screen opens directly.
-                if ((!Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE))
-                        && (!Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) && (!Constant.checkPermission(activity, Manifest
-                        .permission.CAMERA))) {
+                // The permission screen opens when the camera permission is missing; otherwise
+                // the camera screen opens directly.
+                if (!Constant.checkPermission(activity, Manifest.permission.CAMERA)) {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
                     closeDrawer();
                 } else {
@@ -378,11 +376,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.llPhotoHide:
                 CHeckFromClick = "llPhotoHide";
-                // The list screen opens if any one of the three permissions is granted; otherwise
-                // the permission screen opens with request 122.
+                // The list screen opens if a storage permission is granted; otherwise the
+                // permission screen opens with request 122.
                 if ((Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE))
-                        || (Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) || (Constant.checkPermission(activity,
-                        Manifest.permission.CAMERA))) {
+                        || (Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                     startActivity(new Intent(activity, PhotoUnHideListActivity.class));
                 } else {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
@@ -393,8 +390,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.llVideoHide:
                 CHeckFromClick = "llVideoHide";
                 if ((Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE))
-                        || (Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) || (Constant.checkPermission(activity,
-                        Manifest.permission.CAMERA))) {
+                        || (Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                     startActivity(new Intent(activity, VideoUnHideListActivity.class));
                 } else {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
@@ -653,7 +649,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         List<ResolveInfo> intiaLockInfos = mPackageManager.queryIntentActivities(
                 filter, 0);
 
-        // Later runs only add rows for new launcher packages or remove rows whose package has no
+        // Later runs only add rows for new launcher packages and remove rows whose package has no
         // launcher entry left.
         if (isInitComplete) {
 
@@ -668,10 +664,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     result.add(info);
                 }
             }
-            // Only the counts are compared. Equal counts change nothing, even if the sets of
-            // packages differ. result holds one entry per launcher activity, so a package with two
-            // launcher activities counts twice.
-            if (result.size() > dbLockInfos.size()) {
+            // The package names are compared both ways, so an install and an uninstall together, or
+            // a package with two launcher activities, still bring the table up to date.
+            {
                 // Add newly installed apps to the table
                 Log.e("SORTING==>", "If");
                 List<ResolveInfo> list = new ArrayList<ResolveInfo>();
@@ -692,7 +687,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (result.size() < dbLockInfos.size()) {
+            }
+            {
                 // Remove uninstalled apps from the table
                 Log.e("SORTING==>", "Else If");
 
@@ -828,14 +824,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         String mCategory = elementTitle.text();
                         Log.e("CATREREADSYTAFDACHSA", allCommLockInfos.get(i).getAppName() + ":::" + mCategory + ":");
                         String categoryLower = mCategory.toLowerCase();
-                        // The app is kept only if the text of the matched elements, lowercased,
-                        // contains "communication". On an IOException the app is left out rather
-                        // than kept.
+                        // The app is kept if the text of the matched elements, lowercased,
+                        // contains "communication", or if the page can't be fetched.
                         if (categoryLower.contains("communication")) {
                             mCommLockInfo.add(allCommLockInfos.get(i));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mCommLockInfo.add(allCommLockInfos.get(i));
                     }
                 }
             }

@@ -399,8 +399,8 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     // Apps that are not system apps each cost one blocking Play Store page fetch,
-                    // one after another. An IOException, or a page where the selector matches
-                    // nothing so text() is empty, leaves the app out.
+                    // one after another. A page where the selector matches nothing, so text() is
+                    // empty, leaves the app out; a page that can't be fetched keeps it.
                     final String url = "https://play.google.com/store/apps/details?id=" + list.get(i).getPackageName();
                     try {
                         Document doc = Jsoup.connect(url).get();
@@ -411,6 +411,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        finalCheckList.add(list.get(i));
                     }
                 }
             }

@@ -71,6 +71,10 @@ public class HomeActivityTest {
         return names;
     }
 
+    private static CommLockInfo listed(String packageName) {
+        return Constant.listFirstTimeGet.get(packages(Constant.listFirstTimeGet).indexOf(packageName));
+    }
+
     private static String nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -98,16 +102,19 @@ public class HomeActivityTest {
         HomeActivity home = startHome();
         CommLockInfoManager table = new CommLockInfoManager(home);
         assertTrue(packages(table.getAllCommLockInfos()).containsAll(List.of("com.android.mms", "com.android.camera", "com.example.chat")));
-        // The camera is no messaging app, and the chat app's store page cannot be read here.
-        assertEquals(List.of("com.android.mms"), packages(Constant.listFirstTimeGet));
+        // The camera is no messaging app; the chat app is kept, as its store page can't be fetched here.
+        assertFalse(packages(Constant.listFirstTimeGet).contains("com.android.camera"));
+        assertTrue(packages(Constant.listFirstTimeGet).containsAll(List.of("com.android.mms", "com.example.chat")));
 
         RecyclerView appList = home.findViewById(R.id.appList);
-        assertEquals(1, appList.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = appList.findViewHolderForAdapterPosition(0);
+        assertEquals(Constant.listFirstTimeGet.size(), appList.getAdapter().getItemCount());
+        appList.scrollToPosition(packages(Constant.listFirstTimeGet).indexOf("com.android.mms"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder row = appList.findViewHolderForAdapterPosition(packages(Constant.listFirstTimeGet).indexOf("com.android.mms"));
         assertEquals("System application", ((TextView) row.itemView.findViewById(R.id.tvTopTitle)).getText().toString());
         ((Switch) row.itemView.findViewById(R.id.switchLock)).performClick();
         assertTrue(table.getAllCommLockInfos().get(packages(table.getAllCommLockInfos()).indexOf("com.android.mms")).isLocked());
-        assertTrue(Constant.listFirstTimeGet.get(0).isLocked());
+        assertTrue(listed("com.android.mms").isLocked());
     }
 
     @Test
@@ -135,13 +142,13 @@ public class HomeActivityTest {
         SharedPrefrencesData.SetTopAppLock("com.android.mms", "com.android.mms");
         HomeActivity home = startHome();
         CommLockInfoManager table = new CommLockInfoManager(home);
-        assertTrue(Constant.listFirstTimeGet.get(0).isLocked());
+        assertTrue(listed("com.android.mms").isLocked());
         assertEquals("", SharedPrefrencesData.GetTopAppLock("com.android.mms"));
 
         table.unlockCommApplication("com.android.mms");
         Constant.listFirstTimeGet.clear();
         startHome();
-        assertFalse(Constant.listFirstTimeGet.get(0).isLocked());
+        assertFalse(listed("com.android.mms").isLocked());
     }
 
     /**
@@ -168,6 +175,8 @@ public class HomeActivityTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.findViewById(R.id.li_introdure_dr).performClick();
         assertEquals(122, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -197,14 +206,17 @@ public class HomeActivityTest {
         home.findViewById(R.id.img_setting).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted(home));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.findViewById(R.id.llPhotoHide).performClick();
         Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PermissionRuntimeActivity.class.getName(), ask.getComponent().getClassName());
         shadowOf(home).receiveResult(ask, Activity.RESULT_OK, null);
         assertEquals(PhotoUnHideListActivity.class.getName(), nextStarted(home));
 
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.llVideoHide).performClick();
         ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionRuntimeActivity.class.getName(), ask.getComponent().getClassName());
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -36,6 +36,7 @@ public class StartAndPermissionTest {
     public void setUp() {
         TestApps.reset();
         TestApps.install("com.android.mms", TestApps.PLATFORM, true);
+        TestApps.install("com.example.chat", new android.content.pm.Signature("0b0b"), true);
     }
 
     private Intent start() {
@@ -82,6 +83,8 @@ public class StartAndPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals("com.android.mms", SharedPrefrencesData.GetTopAppLock("com.android.mms"));
+        // Its store page can't be fetched here, so the user app is kept.
+        assertEquals("com.example.chat", SharedPrefrencesData.GetTopAppLock("com.example.chat"));
         assertEquals("Done", SharedPrefrencesData.getStringName(Constant.IS_CLICK_TOP_APP));
         assertEquals(HomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(wizard.isFinishing());
