@@ -108,9 +108,10 @@ public class HomeActivityTest {
 
         RecyclerView appList = home.findViewById(R.id.appList);
         assertEquals(Constant.listFirstTimeGet.size(), appList.getAdapter().getItemCount());
-        appList.scrollToPosition(packages(Constant.listFirstTimeGet).indexOf("com.android.mms"));
+        int mms = packages(Constant.listFirstTimeGet).indexOf("com.android.mms");
+        appList.scrollToPosition(mms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView.ViewHolder row = appList.findViewHolderForAdapterPosition(packages(Constant.listFirstTimeGet).indexOf("com.android.mms"));
+        RecyclerView.ViewHolder row = appList.findViewHolderForAdapterPosition(mms);
         assertEquals("System application", ((TextView) row.itemView.findViewById(R.id.tvTopTitle)).getText().toString());
         ((Switch) row.itemView.findViewById(R.id.switchLock)).performClick();
         assertTrue(table.getAllCommLockInfos().get(packages(table.getAllCommLockInfos()).indexOf("com.android.mms")).isLocked());
