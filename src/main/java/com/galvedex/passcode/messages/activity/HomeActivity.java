@@ -144,8 +144,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         img_setting = findViewById(R.id.img_setting);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        nav_view = findViewById(R.id.nav_view);
 
         img_setting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         nav_view.setItemIconTintList(null);
-        appList = (RecyclerView) findViewById(R.id.appList);
+        appList = findViewById(R.id.appList);
         Constant.RecyclerViewLinearLayout(activity, appList);
 
         // CommLockInfoManager and the click handlers below use this reference.
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (showPlateformAd.equalsIgnoreCase(Constant.ADMOB_AD_KEY)) {
 
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adContainer);
+            FrameLayout frameLayout = findViewById(R.id.adContainer);
             loadAds.loadAdaptiveBanner(this, frameLayout);
         } else if (showPlateformAd.equalsIgnoreCase(Constant.FACEBOOK_AD_KEY)) {
 
@@ -354,9 +354,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         /*Click App Lock Theme modern Activity*/
-        llTheme = (LinearLayout) findViewById(R.id.llTheme);
-        llPhotoHide = (LinearLayout) findViewById(R.id.llPhotoHide);
-        llVideoHide = (LinearLayout) findViewById(R.id.llVideoHide);
+        llTheme = findViewById(R.id.llTheme);
+        llPhotoHide = findViewById(R.id.llPhotoHide);
+        llVideoHide = findViewById(R.id.llVideoHide);
         loadBanner();
         llTheme.setOnClickListener(this);
         llPhotoHide.setOnClickListener(this);
@@ -750,11 +750,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // locked entries that remain.
             List<CommLockInfo> allCommLockInfos = mLockInfoManager.getAllCommLockInfos();
 
-            final Iterator mItr = allCommLockInfos.iterator();
+            final Iterator<CommLockInfo> mItr = allCommLockInfos.iterator();
 
             int getInt = 0;
             while (mItr.hasNext()) {
-                CommLockInfo info = (CommLockInfo) mItr.next();
+                CommLockInfo info = mItr.next();
                 ApplicationInfo mAppInfo;
 
                 try {

@@ -62,9 +62,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
 
     private void InitComponant() {
         permissionLists = new ArrayList<>();
-        vpPermission = (NonSwipeableViewPager) findViewById(R.id.vpPermission);
-        ivBackPermission = (ImageView) findViewById(R.id.ivBackPermission);
-        tvAllowPermission = (TextView) findViewById(R.id.tvAllowPermission);
+        vpPermission = findViewById(R.id.vpPermission);
+        ivBackPermission = findViewById(R.id.ivBackPermission);
+        tvAllowPermission = findViewById(R.id.tvAllowPermission);
         ivBackPermission.setOnClickListener(this);
         tvAllowPermission.setOnClickListener(this);
 
