@@ -587,11 +587,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void loadAppInfoSuccess(List<CommLockInfo> data) {
 
         for (CommLockInfo app : data) {
-            if (app.isSysApp()) {
-            }
-        }
-
-        for (CommLockInfo app : data) {
             if (!app.isSysApp()) {
                 list.add(app);
             }
@@ -639,8 +634,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void CallAllAppsListOthr() {
 
-        boolean isDefaultfile = SpUtil.getInstance().getBoolean(
-                "lock_is_init_faviter", false);
         boolean isInitComplete = SpUtil.getInstance().getBoolean(
                 "lock_is_init_db", false);
 

@@ -317,7 +317,6 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     public boolean isSystemApp(final String packageName) {
         boolean isSysApp = false;
         try {
-            new CommLockInfoManager(activity);
             final PackageManager pm = getPackageManager();
             final PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             final PackageInfo sys = pm.getPackageInfo("android", PackageManager.GET_SIGNATURES);
