@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             List<CommLockInfo> mListTrue = new ArrayList<>();
             List<CommLockInfo> mListFalse = new ArrayList<>();
-            List<CommLockInfo> listSQId = new ArrayList<>();
+            List<CommLockInfo> sortedList = new ArrayList<>();
 
             if (list.size() > 0) {
 
@@ -203,16 +203,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         mListFalse.add(list.get(i));
                     }
                 }
-                listSQId.addAll(mListTrue);
-                listSQId.addAll(mListFalse);
+                sortedList.addAll(mListTrue);
+                sortedList.addAll(mListFalse);
                 list.clear();
-                list.addAll(listSQId);
+                list.addAll(sortedList);
             }
             CallAdapterData();
         } else {
             // With no cache, the database is synced with the launcher apps and the background load
             // starts.
-            CallAllAppsListOthr();
+            CallAllAppsList();
         }
 
         if (!BackgroundManager.getInstance().init(this).isServiceRunning(LockService.class)) {
@@ -227,10 +227,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         Constant.EnableLock();
     }
 
-    private void OtehrCode() {
+    private void reloadAppList() {
         mPackageManager = getPackageManager();
         mLockInfoManager = new CommLockInfoManager(activity);
-        CallAllAppsListOthr();
+        CallAllAppsList();
 
     }
 
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             List<CommLockInfo> mListTrue = new ArrayList<>();
             List<CommLockInfo> mListFalse = new ArrayList<>();
-            List<CommLockInfo> listSQId = new ArrayList<>();
+            List<CommLockInfo> sortedList = new ArrayList<>();
 
             if (list.size() > 0) {
 
@@ -433,10 +433,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         mListFalse.add(list.get(i));
                     }
                 }
-                listSQId.addAll(mListTrue);
-                listSQId.addAll(mListFalse);
+                sortedList.addAll(mListTrue);
+                sortedList.addAll(mListFalse);
                 list.clear();
-                list.addAll(listSQId);
+                list.addAll(sortedList);
             }
             CallAdapterData();
         }
@@ -545,7 +545,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private String getCategory1(String url, String displayName) {
+    private String getGenre(String url, String displayName) {
         try {
 
             Document doc = Jsoup.connect(url).get();
@@ -553,10 +553,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             // When no genre span exists, first() gives null, the call below throws, and the
             // exception message is returned instead.
-            Element div2 = el.first();
-            Log.e("LINKKKKKKKK", displayName + ":::" + div2.toString());
+            Element genre = el.first();
+            Log.e("LINKKKKKKKK", displayName + ":::" + genre.toString());
 
-            return div2.text();
+            return genre.text();
         } catch (Exception e) {
             return e.getMessage();
         }
@@ -608,16 +608,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String lpkgn = list.get(i).getPackageName();
+                    String packageName = list.get(i).getPackageName();
                     // A stored top-app-lock value equal to this package marks the entry locked and
                     // writes the lock to the database. The stored value is then cleared, so it is
                     // applied only once.
-                    String SToreData = SharedPrefrencesData.GetTopAppLock(lpkgn);
-                    if (!SToreData.equalsIgnoreCase("")) {
-                        if (TextUtils.equals(lpkgn, SToreData)) {
-                            Log.e("Store", SToreData);
+                    String storedPackage = SharedPrefrencesData.GetTopAppLock(packageName);
+                    if (!storedPackage.equalsIgnoreCase("")) {
+                        if (TextUtils.equals(packageName, storedPackage)) {
+                            Log.e("Store", storedPackage);
                             list.get(i).setLocked(true);
-                            SharedPrefrencesData.SetTopAppLock(SToreData, "");
+                            SharedPrefrencesData.SetTopAppLock(storedPackage, "");
                             mLockInfoManager.lockCommApplication(list.get(i).getPackageName());
                         }
                     } else {
@@ -632,14 +632,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void CallAllAppsListOthr() {
+    private void CallAllAppsList() {
 
         boolean isInitComplete = SpUtil.getInstance().getBoolean(
                 "lock_is_init_db", false);
 
         Intent filter = new Intent(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> intiaLockInfos = mPackageManager.queryIntentActivities(
+        List<ResolveInfo> launcherApps = mPackageManager.queryIntentActivities(
                 filter, 0);
 
         // Later runs only add rows for new launcher packages and remove rows whose package has no
@@ -652,7 +652,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 dbLockInfos = mLockInfoManager.getAllCommLockInfos();
             }
             // Launcher apps other than this app
-            for (ResolveInfo info : intiaLockInfos) {
+            for (ResolveInfo info : launcherApps) {
                 if (!info.activityInfo.packageName.equals("com.galvedex.passcode.messages")) {
                     result.add(info);
                 }
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             try {
                 if (mLockInfoManager != null) {
-                    mLockInfoManager.instanceCommLockInfoTable(intiaLockInfos);
+                    mLockInfoManager.instanceCommLockInfoTable(launcherApps);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -745,7 +745,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             final Iterator<CommLockInfo> mItr = allCommLockInfos.iterator();
 
-            int getInt = 0;
+            int lockedAppCount = 0;
             while (mItr.hasNext()) {
                 CommLockInfo info = mItr.next();
                 ApplicationInfo mAppInfo;
@@ -760,12 +760,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         info.setAppInfo(mAppInfo);
 
-                        String getFinalPackageNames = info.getPackageName();
-                        Log.e("FinalPkg", getFinalPackageNames);
+                        String packageName = info.getPackageName();
+                        Log.e("FinalPkg", packageName);
                         // The top title is only set for packages that Constant.openable accepts.
-                        if (Constant.openable(getPackageManager(), getFinalPackageNames)) {
+                        if (Constant.openable(getPackageManager(), packageName)) {
 
-                            if (isSystemApp(getFinalPackageNames)) {
+                            if (isSystemApp(packageName)) {
                                 info.setTopTitle("System application");
                             } else {
                                 info.setTopTitle("User Application");
@@ -773,7 +773,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         if (info.isLocked()) {
-                            getInt++;
+                            lockedAppCount++;
                         }
 
                     } else {
@@ -788,30 +788,30 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             // The number of locked entries is stored under "lock_faviter_num".
-            SpUtil.getInstance().putInt("lock_faviter_num", getInt);
+            SpUtil.getInstance().putInt("lock_faviter_num", lockedAppCount);
 
             // Keeps only communication apps. A system app stays if its package name contains one
             // of the listed substrings, checked case-sensitively for each spelling given. For
             // example, "com.android.mms" is kept and "com.android.camera" is dropped.
-            List<CommLockInfo> mCommLockInfo = new ArrayList<>();
+            List<CommLockInfo> finalCheckList = new ArrayList<>();
 
             // Keep messaging system apps and user apps in the Play Store communication category
             for (int i = 0; i < allCommLockInfos.size(); i++) {
                 if (isSystemApp(allCommLockInfos.get(i).getPackageName())) {
-                    String getPKG = allCommLockInfos.get(i).getPackageName();
+                    String pkgName = allCommLockInfos.get(i).getPackageName();
 
-                    if (getPKG != null) {
-                        if (getPKG.contains("sms") || getPKG.contains("mms") || getPKG.contains("message") || getPKG.contains("SMS") || getPKG.contains("MMS") || getPKG.contains("Message") || getPKG.contains("media") || getPKG.contains("Media")) {
-                            mCommLockInfo.add(allCommLockInfos.get(i));
+                    if (pkgName != null) {
+                        if (pkgName.contains("sms") || pkgName.contains("mms") || pkgName.contains("message") || pkgName.contains("SMS") || pkgName.contains("MMS") || pkgName.contains("Message") || pkgName.contains("media") || pkgName.contains("Media")) {
+                            finalCheckList.add(allCommLockInfos.get(i));
                         }
                     }
                 } else {
 
                     // Each non-system app costs one blocking Play Store page fetch on this worker
                     // thread, so the load time grows with the number of installed apps.
-                    String CHeckPackage = "https://play.google.com/store/apps/details?id=" + allCommLockInfos.get(i).getPackageName();
+                    String url = "https://play.google.com/store/apps/details?id=" + allCommLockInfos.get(i).getPackageName();
                     try {
-                        Document doc = Jsoup.connect(CHeckPackage).get();
+                        Document doc = Jsoup.connect(url).get();
                         Elements elementTitle = doc.select("a[class=\"hrTbp R8zArc\"]");
 
                         String mCategory = elementTitle.text();
@@ -820,16 +820,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // The app is kept if the text of the matched elements, lowercased,
                         // contains "communication", or if the page can't be fetched.
                         if (categoryLower.contains("communication")) {
-                            mCommLockInfo.add(allCommLockInfos.get(i));
+                            finalCheckList.add(allCommLockInfos.get(i));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mCommLockInfo.add(allCommLockInfos.get(i));
+                        finalCheckList.add(allCommLockInfos.get(i));
                     }
                 }
             }
 
-            return mCommLockInfo;
+            return finalCheckList;
 
         }
 

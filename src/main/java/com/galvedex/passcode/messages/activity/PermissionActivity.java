@@ -104,9 +104,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                         final Method method = clazz.getMethod("get", String.class);
                         // SystemProperties.get is static, so the receiver passed to invoke is
                         // ignored. An empty result means no MIUI version code is set.
-                        final String miuics = (String) method.invoke(clazz, "ro.miui.ui.version.code");
-                        if (!miuics.isEmpty()) {
-                            Log.e("miuimiui", miuics);
+                        final String miuiVersionCode = (String) method.invoke(clazz, "ro.miui.ui.version.code");
+                        if (!miuiVersionCode.isEmpty()) {
+                            Log.e("miuimiui", miuiVersionCode);
                             permissionLists.add(new PermissionList("Start in Background", R.drawable.ic_permission_image, getString(R.string.start_bg_msg), false));
                         } else {
                             Log.e("miuimiui", "Nulll");
